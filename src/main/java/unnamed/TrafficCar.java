@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class TrafficCar{
+private Image image;
+/**
+ * positionY starts at -30, above the top edge of the canvas.
+ */
+public int positionY=-30,positionX,speed;
+private int canvasHeight,laneWidth;
+public Sprite sprite;
+
+TrafficCar(int image,int laneWidth,int canvasHeight,int positionX,int speed){
+     this.canvasHeight=canvasHeight;
+     this.laneWidth=laneWidth;
+ 	this.positionX=positionX;
+  	this.speed=speed;
+  	 try {
+  	// The image is chosen by number, loading "/res/game/<number>.png".
+  	this.image=Image.createImage("/res/game/"+image+".png");
+    	this.image=Bullet.scaleImage(this.image,Bullet.percentOf(10, this.laneWidth),Bullet.percentOf(15, this.canvasHeight));
+	sprite=new Sprite(this.image);
+  	 	sprite.setFrame(0);
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+}
+
+
+
+}
