@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -14,7 +15,7 @@ public int positionY=-30,positionX,speed;
 private int canvasHeight,laneWidth;
 public Sprite sprite;
 
-TrafficCar(int image,int laneWidth,int canvasHeight,int positionX,int speed){
+TrafficCar(int image,int laneWidth,int canvasHeight,int speed,int positionX){
      this.canvasHeight=canvasHeight;
      this.laneWidth=laneWidth;
  	this.positionX=positionX;
@@ -30,6 +31,11 @@ TrafficCar(int image,int laneWidth,int canvasHeight,int positionX,int speed){
 	}
 }
 
-
+// moves the car down by its speed and draws it
+public final void paint(Graphics g){
+	positionY+=speed;
+	sprite.setPosition(positionX,positionY);
+	sprite.paint(g);
+}
 
 }
