@@ -25,17 +25,17 @@ public final class JSONArray {
             return;
         }
 
-        tokener.next();
+        tokener.back();
 
         while (true) {
             char separator = tokener.nextClean();
             // A ',' where a value is expected records a null placeholder, so "[,1]" keeps two
             // slots.
             if (separator == ',') {
-                tokener.next();
+                tokener.back();
                 elements.addElement(null);
             } else {
-                tokener.next();
+                tokener.back();
                 elements.addElement(tokener.nextValue());
             }
 
@@ -47,7 +47,7 @@ public final class JSONArray {
                     if (tokener.nextClean() == ']') {
                         return;
                     }
-                    tokener.next();
+                    tokener.back();
                     break;
                 case ']':
                     return; // end of array
