@@ -51,19 +51,11 @@ public class AdLaunchTest {
             menu.keyPressed(-5);
             menu.paint(Image.createImage(1, 1).getGraphics());
         });
-        assertEquals(3, screen(menu));
+        assertEquals(3, Phone.screenState(menu));
         Phone.onUi(() -> menu.commandAction(back, menu));
-        assertEquals(0, screen(menu));
+        assertEquals(0, Phone.screenState(menu));
         assertEquals(0, Phone.destroyed);
         Phone.onUi(() -> menu.commandAction(back, menu));
         assertTrue(Phone.destroyed > 0);
-    }
-
-    private static int screen(MenuCanvas menu) {
-        try {
-            return (Integer) Phone.field(menu, "screenState");
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -29,10 +29,6 @@ public class LaunchTest {
         return (Integer) Phone.field(menu, "selectedButton");
     }
 
-    private static int screen() throws ReflectiveOperationException {
-        return (Integer) Phone.field(menu, "screenState");
-    }
-
     private static void press(int... keys) throws InterruptedException {
         for (int key : keys) {
             Phone.onUi(() -> menu.keyPressed(key));
@@ -63,21 +59,13 @@ public class LaunchTest {
     @Test
     public void job4HelpAndAboutPassTheOverlayAndGoBack() throws Exception {
         press(-3, -5);
-        Phone.waitFor("help", () -> screenIs(3));
+        Phone.waitFor("help", () -> Phone.screenState(menu) == 3);
         press(-7);
-        assertEquals(0, screen());
+        assertEquals(0, Phone.screenState(menu));
         press(-4, -5);
-        Phone.waitFor("about", () -> screenIs(2));
+        Phone.waitFor("about", () -> Phone.screenState(menu) == 2);
         Phone.onUi(() -> menu.pointerPressed(menu.getWidth() - 1, menu.getHeight() - 1));
-        assertEquals(0, screen());
-    }
-
-    private static boolean screenIs(int state) {
-        try {
-            return screen() == state;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(0, Phone.screenState(menu));
     }
 
     @Test

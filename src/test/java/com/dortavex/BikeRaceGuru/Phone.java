@@ -98,6 +98,15 @@ public final class Phone {
         return field.get(owner instanceof Class ? null : owner);
     }
 
+    /** The menu's screen: 0 menu, 2 about, 3 help, 5 the overlay before them. */
+    public static int screenState(MenuCanvas menu) {
+        try {
+            return (Integer) field(menu, "screenState");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Paints the splash past its wait, then a key opens the main menu. */
     public static MenuCanvas passSplash() throws InterruptedException {
         final SplashCanvas splash = shown(SplashCanvas.class);
