@@ -123,9 +123,8 @@ protected final void paint(Graphics g)
 		// A second copy of the background is drawn one image-height above, so the scroll wraps
 		// without a gap.
 		g.drawImage(backgroundImage,0,scrollY-backgroundImage.getHeight(),Graphics.TOP|Graphics.LEFT);
-		// The scroll speed is 7 px per frame above 240 px height and 4 px below it. At exactly 240
-		// neither branch runs, so the background stays still.
-		if(screenHeight>240){
+		// The scroll speed is 7 px per frame from 240 px height up and 4 px below it.
+		if(screenHeight>=240){
 			if(scrollY>=getHeight()){
 				scrollY-=backgroundImage.getHeight();
 			}else{
@@ -239,8 +238,7 @@ protected final void keyPressed(int keyCode)
 	if(gameState==statePlaying){
 	world.keyPressed(keyCode);
 	}
-	 // Key -7 goes back to the main canvas from play or game over. From level complete it restarts
-	 // play instead.
+	 // Key -7 goes back to the main canvas from play, game over or level complete.
 	 if (keyCode==-7) {
 		 if(gameState==stateGameOver){
 			 BikeRaceGuruMidlet.midlet.callMainCanvas();
@@ -250,7 +248,7 @@ protected final void keyPressed(int keyCode)
 			 world.reset();
 		 }
 		 else if (gameState==stateLevelComplete) {
-			gameState=statePlaying;
+			BikeRaceGuruMidlet.midlet.callMainCanvas();
 			world.reset();
 		}
 	 
@@ -318,12 +316,10 @@ protected final void pointerPressed(int x, int y) {
 	System.out.println("XXXXXXXXXX");
 	if(gameState==stateStory)
 	{
-		// The state is already playing when -6 is sent, so a tap on the story screen ends in the
-		// paused state.
-		gameState=statePlaying;
+		// A tap anywhere on the story screen starts play, as key -6 does.
 		keyPressed(-6);
 	}
-	if (gameState==stateLevelComplete) {
+	else if (gameState==stateLevelComplete) {
 		if (x < nextLevelButton.getWidth() && y  >screenHeight-nextLevelButton.getHeight( )) {
 			// Handle Next Level button press
 			gameState=statePlaying;

@@ -60,7 +60,7 @@ public class RaceTest {
     }
 
     @Test
-    public void job08StoryStartsOnTheSoftKeyOrTheOkButton() throws Exception {
+    public void job08StoryStartsOnTheSoftKeyOrATap() throws Exception {
         press(-6);
         assertEquals(PLAYING, BikeRaceCanvas.gameState);
         BikeRaceCanvas.gameState = STORY;
@@ -68,7 +68,7 @@ public class RaceTest {
         assertEquals(PLAYING, BikeRaceCanvas.gameState);
         BikeRaceCanvas.gameState = STORY;
         tap(w / 2, h / 2);
-        assertEquals(PAUSED, BikeRaceCanvas.gameState);
+        assertEquals(PLAYING, BikeRaceCanvas.gameState);
     }
 
     @Test
@@ -76,7 +76,6 @@ public class RaceTest {
         GameScene world = (GameScene) Phone.field(race, "world");
         Bullet[] bullets = (Bullet[]) Phone.field(world, "eagerbullet");
         int scroll = (Integer) Phone.field(BikeRaceCanvas.class, "scrollY");
-        press(-6);
         Phone.waitFor("bullets of the story tap gone", () -> java.util.Arrays.asList(bullets).stream().allMatch(b -> b == null));
         int score = GameScene.score, fuel = GameScene.fuel;
         press(-5);
@@ -126,7 +125,7 @@ public class RaceTest {
     }
 
     @Test
-    public void job12LevelCompleteStartsAFreshRound() throws Exception {
+    public void job12LevelCompleteStartsAFreshRoundOrGoesBack() throws Exception {
         press(-6);
         GameScene.fuel = 10;
         waitForState(LEVEL_COMPLETE);
@@ -136,8 +135,10 @@ public class RaceTest {
         GameScene.fuel = 10;
         waitForState(LEVEL_COMPLETE);
         press(-7);
-        assertEquals(PLAYING, BikeRaceCanvas.gameState);
+        Phone.shown(MenuCanvas.class);
         assertEquals(90, GameScene.fuel);
+        openRace();
+        press(-6);
     }
 
     @Test
