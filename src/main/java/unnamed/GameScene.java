@@ -376,7 +376,7 @@ public final class GameScene {
 	}
 
 	private void checkObstacleHits() {
-		for (int i = 1; i < 3; i++) {
+		for (int i = 0; i < 3; i++) {
 
 			if (obstacles[i] != null) {
 				if (player != null) {
@@ -425,7 +425,7 @@ public final class GameScene {
 	}
 
 	private void checkBulletHits() {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 5; i++) {
 			if (eagerbullet[i] != null) {
 				if (playerSprite != null) {
 					// The hit test is made against playerSprite, which is drawn at obstacleX,
@@ -449,14 +449,15 @@ public final class GameScene {
 
 	public final void reset() {
 		BikeRaceCanvas.gameState = 0;
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 5; i++) {
 			vehicles[i] = null;
 		}
+		hitTimer = 0;
 		if (explosion != null) {
 			explosion = null;
 		}
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 5; i++) {
 
 			if (eagerbullet[i] != null) {
 

@@ -197,15 +197,42 @@ public class RaceTest {
     public void rulesEachObstacleHitCostsTenLife() throws Exception {
         freshScene();
         frames(130);
-        assertEquals(80, GameScene.life);
+        assertEquals(70, GameScene.life);
     }
 
     @Test
-    public void rulesCarHitExplodesThenEndsTheRound() throws Exception {
+    public void rulesBulletsInEverySlotScore() throws Exception {
+        freshScene();
+        Bullet[] bullets = (Bullet[]) Phone.field(scene, "eagerbullet");
+        GameScene.score = 0;
+        bullets[4] = new Bullet((Integer) Phone.field(scene, "obstacleX") - 10, 50, 0);
+        frames(1);
+        assertEquals(5, GameScene.score);
+    }
+
+    /** A fresh scene with a car in slot 1 on the player's car. */
+    private static TrafficCar[] carOnThePlayer() throws ReflectiveOperationException {
         PlayerCar player = freshScene();
         TrafficCar[] cars = (TrafficCar[]) Phone.field(scene, "vehicles");
         cars[1] = new TrafficCar(1, w, h, 0, player.carX);
         cars[1].positionY = player.carY;
+        return cars;
+    }
+
+    @Test
+    public void rulesResetClearsTheRound() throws Exception {
+        TrafficCar[] cars = carOnThePlayer();
+        cars[4] = new TrafficCar(4, w, h, 0, 0);
+        frames(1);
+        scene.reset();
+        assertNull(cars[4]);
+        frames(30);
+        assertEquals(PLAYING, BikeRaceCanvas.gameState);
+    }
+
+    @Test
+    public void rulesCarHitExplodesThenEndsTheRound() throws Exception {
+        TrafficCar[] cars = carOnThePlayer();
         frames(1);
         assertNull(cars[1]);
         assertNotNull(Phone.field(scene, "explosion"));
