@@ -207,8 +207,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
                 } else {
                     if (y > (screenHeight / 2) + (menuButtons[i].getHeight() << 1)
                             && y < (screenHeight / 2) + (menuButtons[i].getHeight() << 1) + (menuButtons[i].getHeight())) {
-                        if (x > (i * 16) + (menuButtons[i].getWidth() * (i - 1))
-                                && x < (i * 16) + (menuButtons[i].getWidth() * (i - 1)) + (menuButtons[i].getWidth())) {
+                        int gap = screenWidth < 130 ? 10 : 16;
+                        if (x > (i * gap) + (menuButtons[i].getWidth() * (i - 1))
+                                && x < (i * gap) + (menuButtons[i].getWidth() * (i - 1)) + (menuButtons[i].getWidth())) {
                             selectedButton = i;
                             keyPressed(-5);
                         }

@@ -29,9 +29,12 @@ public final class Phone {
     public static final Hashtable<String, String> properties = new Hashtable<>();
     public static volatile int destroyed;
 
-    public static void start(String jad) {
-        Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--propertiesjad", jad,
-                BikeRaceGuruMidlet.class.getName()});
+    /** Starts the MIDlet; options such as "--resizableDevice", "120", "160" go before the rest. */
+    public static void start(String jad, String... options) {
+        Vector<String> line = new Vector<>(java.util.Arrays.asList(options));
+        line.addAll(java.util.Arrays.asList("--appclassloader", "system", "--rms", "memory", "--propertiesjad", jad,
+                BikeRaceGuruMidlet.class.getName()));
+        Headless.main(line.toArray(new String[0]));
         final MicroEmulator host = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(Phone.class.getClassLoader(),
                 new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
