@@ -16,6 +16,7 @@ public class Bullet {
   private Image image;
 
   private String[] imagePaths;
+  private static Random rand = new Random();
 
   public Bullet() {}
 
@@ -136,10 +137,9 @@ public class Bullet {
   }
 
   public static int randomInt(int min, int max) {
-    Random rand = new Random();
     // max must exceed min, because equal values divide by zero. The result lies in min to max - 1,
     // so randomInt(55, 160) gives 55 to 159.
-    return min + Math.abs(rand.nextInt()) % (max - min);
+    return min + Math.abs(rand.nextInt() % (max - min));
 
   }
 }
