@@ -25,24 +25,24 @@ public final class GameScene {
 	private Image explosionImage, rightArrowImage, leftArrowImage, hudImage;
 
 	private int frameCounter;
-	private int obstacleX = 100;
-	private int obstacleY = 50;
-	private Bullet[] eagerbullet;
+	private int enemyX = 100;
+	private int enemyY = 50;
+	private Bullet[] bullets;
 	private Obstacle[] obstacles;
 	private LifePickup[] pickups;
-	private Image playerImage, roadblockImage, sparkImage;
+	private Image enemyImage, roadblockImage, sparkImage;
 
 	private Sprite roadblockSprite;
 
 	private int roadblockY, roadblockX;
 
-	private Sprite playerSprite, sparkSprite;
+	private Sprite enemySprite, sparkSprite;
 
 	private boolean sparkVisible;
 
 	private int sparkX, sparkY;
 
-	private int bulletTimer = 10;
+	private int waveTimer = 10;
 
 	private int hitTimer = 0;
 
@@ -51,7 +51,7 @@ public final class GameScene {
 	 */
 	public GameScene(int width, int height) {
 		vehicles = new TrafficCar[6];
-		eagerbullet = new Bullet[5];
+		bullets = new Bullet[5];
 		obstacles = new Obstacle[5];
 
 		pickups = new LifePickup[1];
@@ -65,13 +65,13 @@ public final class GameScene {
 			hudImage = Image.createImage("/res/game/Time_Score1.png");
 			hudImage = Bullet.scaleImage(hudImage, screenWidth,
 					hudImage.getHeight());
-			playerImage = Image.createImage("/res/game/p1.png");
-			// The player car image is scaled to 12% of the canvas width and height.
-			playerImage = Bullet.scaleImage(playerImage,
+			enemyImage = Image.createImage("/res/game/p1.png");
+			// The enemy image is scaled to 12% of the canvas width and height.
+			enemyImage = Bullet.scaleImage(enemyImage,
 					(BikeRaceCanvas.screenWidth * 12) / 100,
 					(BikeRaceCanvas.screenHeight * 12) / 100);
-			playerSprite = new Sprite(playerImage, playerImage.getWidth(),
-					playerImage.getHeight());
+			enemySprite = new Sprite(enemyImage, enemyImage.getWidth(),
+					enemyImage.getHeight());
 			sparkImage = Image.createImage("/res/game/spark1.png");
 			sparkImage = Bullet.scaleImage(sparkImage, sparkImage.getWidth(),
 					sparkImage.getHeight());
@@ -213,9 +213,9 @@ public final class GameScene {
 
 		}
 
-		// player position
-		playerSprite.setRefPixelPosition(obstacleX, obstacleY);
-		playerSprite.paint(g);
+		// enemy position
+		enemySprite.setRefPixelPosition(enemyX, enemyY);
+		enemySprite.paint(g);
 
 		// This is set after this frame's spawns, so a car only uses the speed set on an earlier
 		// frame.
@@ -229,36 +229,36 @@ public final class GameScene {
 		//Bullet Position
 
 		for (int i = 0; i < 5; i++) {
-			if (eagerbullet[i] != null) {
-				eagerbullet[i].sprite.setFrame(0);
-				eagerbullet[i].sprite.setPosition(eagerbullet[i].bulletX + 10,
-						eagerbullet[i].bulletY);
-				eagerbullet[i].sprite.paint(g);
+			if (bullets[i] != null) {
+				bullets[i].sprite.setFrame(0);
+				bullets[i].sprite.setPosition(bullets[i].bulletX + 10,
+						bullets[i].bulletY);
+				bullets[i].sprite.paint(g);
 				// Bullets move up 12 px after drawing and are drawn 10 px right of their stored x.
 				// A separate pass frees them once they are above the top.
-				eagerbullet[i].bulletY -= 12;
+				bullets[i].bulletY -= 12;
 			}
 		}
 		for (int i = 0; i < 5; i++) {
-			if (eagerbullet[i] != null && eagerbullet[i].bulletY < 0) {
-				eagerbullet[i] = null;
+			if (bullets[i] != null && bullets[i].bulletY < 0) {
+				bullets[i] = null;
 			}
 		}
 
 		
-		int roadbull = obstacleY;
+		int dropY = enemyY;
 
 		// Starting at 10 gives the first wave after 90 frames and later waves every 100 frames.
-		bulletTimer++;
-		if (bulletTimer == 100) {
-			bulletTimer = 0;
+		waveTimer++;
+		if (waveTimer == 100) {
+			waveTimer = 0;
 			for (int i = 0; i < 3; i++) {
 				if (obstacles[i] == null) {
-					obstacles[i] = new Obstacle(obstacleX, roadbull);
+					obstacles[i] = new Obstacle(enemyX, dropY);
 
 					// Each new obstacle is placed eight sprite heights above the previous one, so
 					// a wave falls as a spaced column.
-					roadbull -= (obstacles[i].sprite.getHeight() << 3);
+					dropY -= (obstacles[i].sprite.getHeight() << 3);
 				}
 			}
 		}
@@ -268,8 +268,8 @@ public final class GameScene {
 			if (obstacles[i] != null) {
 				obstacles[i].y = obstacles[i].y + 12;
 
-				// Obstacles are moved every frame but only drawn once they reach obstacleY.
-				if (obstacles[i].y >= obstacleY)
+				// Obstacles are moved every frame but only drawn once they reach enemyY.
+				if (obstacles[i].y >= enemyY)
 					obstacles[i].paint(g);
 			}
 		}
@@ -291,12 +291,10 @@ public final class GameScene {
 			}
 		}
 		if (pickups[0] == null) {
-			if (pickups[0] == null) {
-				// A new pickup appears at once, 287% of a screen height above the top. At height
-				// 320 it starts at y = -918 and needs 184 frames at 5 px to reach the top.
-				pickups[0] = new LifePickup(Bullet.randomInt(40, 210),
-						-(BikeRaceCanvas.screenHeight * 287) / 100);
-			}
+			// A new pickup appears at once, 287% of a screen height above the top. At height
+			// 320 it starts at y = -918 and needs 184 frames at 5 px to reach the top.
+			pickups[0] = new LifePickup(Bullet.randomInt(40, 210),
+					-(BikeRaceCanvas.screenHeight * 287) / 100);
 		}
 
 		// move and draw the life pickup
@@ -364,12 +362,9 @@ public final class GameScene {
 	 * Fills the first free slot. When all five bullets are in flight, nothing is fired.
 	 */
 	private void fireBullet() {
-		int marineY = player.carY; // start from the car's position
-
 		for (int i = 0; i < 5; i++) {
-			if (eagerbullet[i] == null) {
-				eagerbullet[i] = new Bullet(player.carX, marineY, 0);
-				eagerbullet[i].sprite.getHeight();
+			if (bullets[i] == null) {
+				bullets[i] = new Bullet(player.carX, player.carY, 0); // start from the car's position
 				return;
 			}
 		}
@@ -399,12 +394,10 @@ public final class GameScene {
 						// The game ends about 25 frames after a car hit, which gives the explosion
 						// time to show.
 						hitTimer = 1;
-						int enemyX = player.carX;
-						int enemyY = player.carY;
 						// Only one explosion exists at a time, and it is placed at the player's
 						// car.
 						if (explosion == null) {
-							explosion = new Explosion(enemyX, enemyY);
+							explosion = new Explosion(player.carX, player.carY);
 							explosion.lifetime = 1;
 						}
 						vehicles[i] = null;
@@ -426,11 +419,11 @@ public final class GameScene {
 
 	private void checkBulletHits() {
 		for (int i = 0; i < 5; i++) {
-			if (eagerbullet[i] != null) {
-				if (playerSprite != null) {
-					// The hit test is made against playerSprite, which is drawn at obstacleX,
-					// obstacleY.
-					if (eagerbullet[i].sprite.collidesWith(playerSprite, true)) {
+			if (bullets[i] != null) {
+				if (enemySprite != null) {
+					// The hit test is made against enemySprite, which is drawn at enemyX,
+					// enemyY.
+					if (bullets[i].sprite.collidesWith(enemySprite, true)) {
 						score += 5;
 						fuel -= 5;
 						sparkVisible = true;
@@ -438,7 +431,7 @@ public final class GameScene {
 						sparkY = 160;
 
 						System.out.println("Enemy_Life------");
-						eagerbullet[i] = null;
+						bullets[i] = null;
 					}
 
 				}
@@ -448,7 +441,7 @@ public final class GameScene {
 	}
 
 	public final void reset() {
-		BikeRaceCanvas.gameState = 0;
+		BikeRaceCanvas.gameState = BikeRaceCanvas.statePlaying;
 		for (int i = 0; i < 5; i++) {
 			vehicles[i] = null;
 		}
@@ -459,9 +452,9 @@ public final class GameScene {
 
 		for (int i = 0; i < 5; i++) {
 
-			if (eagerbullet[i] != null) {
+			if (bullets[i] != null) {
 
-				eagerbullet[i] = null;
+				bullets[i] = null;
 			}
 		}
 
@@ -492,8 +485,8 @@ public final class GameScene {
 
 		life = 100;
 
-		obstacleX = Bullet.randomInt(40, 180);
-		obstacleY = 50;
+		enemyX = Bullet.randomInt(40, 180);
+		enemyY = 50;
 
 		roadblockY = -(BikeRaceCanvas.screenHeight * 160) / 100;
 

@@ -74,7 +74,7 @@ public class RaceTest {
     @Test
     public void job09PlayingScrollsSteersAndShoots() throws Exception {
         GameScene world = (GameScene) Phone.field(race, "world");
-        Bullet[] bullets = (Bullet[]) Phone.field(world, "eagerbullet");
+        Bullet[] bullets = (Bullet[]) Phone.field(world, "bullets");
         int scroll = (Integer) Phone.field(BikeRaceCanvas.class, "scrollY");
         Phone.waitFor("bullets of the story tap gone", () -> java.util.Arrays.asList(bullets).stream().allMatch(b -> b == null));
         int score = GameScene.score, fuel = GameScene.fuel;
@@ -203,9 +203,9 @@ public class RaceTest {
     @Test
     public void rulesBulletsInEverySlotScore() throws Exception {
         freshScene();
-        Bullet[] bullets = (Bullet[]) Phone.field(scene, "eagerbullet");
+        Bullet[] bullets = (Bullet[]) Phone.field(scene, "bullets");
         GameScene.score = 0;
-        bullets[4] = new Bullet((Integer) Phone.field(scene, "obstacleX") - 10, 50, 0);
+        bullets[4] = new Bullet((Integer) Phone.field(scene, "enemyX") - 10, 50, 0);
         frames(1);
         assertEquals(5, GameScene.score);
     }
