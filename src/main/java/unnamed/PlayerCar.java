@@ -10,7 +10,7 @@ public final class PlayerCar {
 private Image carImage;public int carX,carY;
 private int canvasHeight,canvasWidth;
 public Sprite sprite;
- private boolean steeringLeft=false,steeringRight=false,movingUp,crashed;
+ private boolean steeringRight=false,steeringLeft=false,movingDown,crashed;
 private int frameCount;
 
 PlayerCar(int canvasWidth, int canvasHeight){
@@ -46,16 +46,16 @@ public final void draw(Graphics g){
 	sprite.paint(g);
 	// These flags stay set once a move succeeds, so the car keeps moving every draw until reset or
 	// resetFrame.
-	if(steeringLeft)
+	if(steeringRight)
 	{
 		move(-4);
 	}
 	
-	if (movingUp) {
+	if (movingDown) {
 		move(-2);
 	}
 	
-	if (steeringRight) {
+	if (steeringLeft) {
 		move(-3);
 	}
 }
@@ -74,14 +74,14 @@ protected final void move(int dir){
 				frameCount=0;
 				carY = canvasHeight-((canvasHeight*10/100)+sprite.getHeight());
 			}
-			steeringLeft=true;
+			steeringRight=true;
 			sprite.setFrame(2);
 		}
 		break;
 	case -2:
 		if (carY < (canvasHeight -sprite.getHeight())) {
 			carY+=5;
-			movingUp=true;
+			movingDown=true;
 		}
 
 		break;
@@ -95,7 +95,7 @@ protected final void move(int dir){
 				frameCount=0;
 				carY = canvasHeight-((canvasHeight*10/100)+sprite.getHeight());
 			}
-			steeringRight=true;
+			steeringLeft=true;
 			sprite.setFrame(0);
 		}
 		break;
@@ -105,15 +105,15 @@ protected final void move(int dir){
 	}
 }
 protected final void reset(){
-	steeringLeft=false;
 	steeringRight=false;
-	movingUp=false;
+	steeringLeft=false;
+	movingDown=false;
 	crashed=false;
 	sprite.setFrame(1);
 }
 protected final void resetFrame(){
-	steeringLeft=false;
 	steeringRight=false;
+	steeringLeft=false;
 	
 	sprite.setFrame(1);
 }
