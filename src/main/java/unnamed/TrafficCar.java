@@ -12,18 +12,18 @@ private Image image;
  * positionY starts at -30, above the top edge of the canvas.
  */
 public int positionY=-30,positionX,speed;
-private int canvasHeight,laneWidth;
+private int canvasHeight,canvasWidth;
 public Sprite sprite;
 
-TrafficCar(int image,int laneWidth,int canvasHeight,int speed,int positionX){
+TrafficCar(int imageNumber,int canvasWidth,int canvasHeight,int speed,int positionX){
      this.canvasHeight=canvasHeight;
-     this.laneWidth=laneWidth;
+     this.canvasWidth=canvasWidth;
  	this.positionX=positionX;
   	this.speed=speed;
   	 try {
   	// The image is chosen by number, loading "/res/game/<number>.png".
-  	this.image=Image.createImage("/res/game/"+image+".png");
-    	this.image=Bullet.scaleImage(this.image,Bullet.percentOf(10, this.laneWidth),Bullet.percentOf(15, this.canvasHeight));
+  	this.image=Image.createImage("/res/game/"+imageNumber+".png");
+    	this.image=Bullet.scaleImage(this.image,Bullet.percentOf(10, this.canvasWidth),Bullet.percentOf(15, this.canvasHeight));
 	sprite=new Sprite(this.image);
   	 	sprite.setFrame(0);
 	} catch (IOException e) {
