@@ -26,8 +26,8 @@ private int statePaused=1;
 public int stateStory=-1;
 private int stateLevelComplete=3;
 public static int screenWidth,screenHeight,gameState=-1;
-private Image gameOverImage,pauseImage,nextLevelButton,backgroundImage,levelCompleteImage,okImage,tryAgainImage,backImage,storyImage,nextLevelIcon,pauseButton,resumeButton,resumeIcon;    private AdManager screen;
-private int softKeyState=1;private Image background1Image,background2Image,menuImage,unitFace1Image,unitFace3Image,menuBgImage;
+private Image gameOverImage,pauseImage,nextLevelButton,backgroundImage,levelCompleteImage,okImage,tryAgainImage,backImage,storyImage,nextLevelIcon,pauseButton,resumeButton,resumeIcon;    private AdManager adManager;
+private int adSelection=1;private Image background1Image,background2Image,menuImage,unitFace1Image,unitFace3Image,menuBgImage;
 private GameScene world;
 public static BikeRaceCanvas instance;private Timer timer; private Command backCommand;
 public static boolean levelPaused=false; private static int scrollY=0;private Font font;
@@ -40,9 +40,9 @@ public BikeRaceCanvas() {
 		instance = this;
 		screenWidth = getWidth();
 		screenHeight = getHeight();
-		// This must run before the first paint, because every paint path calls screen.
-		screen = AdManager.getInstance(BikeRaceGuruMidlet.midlet,screenWidth, screenHeight, this,this,BikeRaceGuruMidlet.isRFWP);
-		screen.setBackgroundColor( 0xff0b93d3);
+		// This must run before the first paint, because every paint path calls adManager.
+		adManager = AdManager.getInstance(BikeRaceGuruMidlet.midlet,screenWidth, screenHeight, this,this,BikeRaceGuruMidlet.isRFWP);
+		adManager.setBackgroundColor( 0xff0b93d3);
 		if (BikeRaceGuruMidlet.isNokiaAsha501()) {
 			backCommand = new Command("BACK", Command.BACK, 1);
 			addCommand(backCommand);
@@ -99,7 +99,6 @@ public BikeRaceCanvas() {
 	    }
 		
 		world =new GameScene(getWidth(), getHeight());
-		getHeight();
 	}
 	catch (Exception e){
 		e.printStackTrace();
@@ -109,7 +108,7 @@ public BikeRaceCanvas() {
 	if(timer==null)
 	{
 		timer=new Timer();
-		timer.schedule(new GameTimerTask(this), 0l, 30l);
+		timer.schedule(new GameTimerTask(this), 0, 30);
 	   }
 	font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 }
@@ -117,7 +116,7 @@ public BikeRaceCanvas() {
 protected final void paint(Graphics g)
 
  {
-    screen.setCanvas(this);
+    adManager.setCanvas(this);
 	if (gameState == statePlaying) {
 		g.drawImage(backgroundImage,0,scrollY,Graphics.TOP|Graphics.LEFT);
 		// A second copy of the background is drawn one image-height above, so the scroll wraps
@@ -147,9 +146,9 @@ protected final void paint(Graphics g)
 		g.drawImage(unitFace1Image, 0,0,Graphics.TOP|Graphics.LEFT);
 		g.drawImage(unitFace3Image, (screenWidth*87)/100,0,Graphics.TOP|Graphics.LEFT);
 		
-		screen.setTopAdVisible(false);
-		screen.paint(g, 0, 0);
-		screen.setBottomAdVisible(false);
+		adManager.setTopAdVisible(false);
+		adManager.paint(g, 0, 0);
+		adManager.setBottomAdVisible(false);
 		g.setFont(font);
 		g.setColor(0xffff00);
 		if(screenHeight<240){
@@ -167,8 +166,8 @@ protected final void paint(Graphics g)
 		g.drawImage(backgroundImage,screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(gameOverImage,screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 		
-		screen.paint(g, 0, 0);
-		screen.setBottomAdVisible(false);
+		adManager.paint(g, 0, 0);
+		adManager.setBottomAdVisible(false);
 		g.setFont(font);
 		g.setColor(0xffff00);
 		if(screenHeight<240){
@@ -188,8 +187,8 @@ protected final void paint(Graphics g)
 		if(!levelPaused){
     		levelPaused = true;
     	}
-		screen.paint(g, 0, 0);
-		screen.setBottomAdVisible(false);
+		adManager.paint(g, 0, 0);
+		adManager.setBottomAdVisible(false);
 		g.drawImage(resumeButton, 0,screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 	}
     // This is a separate if, not an else-if, so it is also checked after a state change made
@@ -197,8 +196,8 @@ protected final void paint(Graphics g)
     if (gameState == stateStory) {
     	g.drawImage(menuBgImage, 0,0, Graphics.TOP|Graphics.LEFT);
 		g.drawImage(storyImage,screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
-		screen.paint(g, 0, 0);
-		screen.setBottomAdVisible(false);
+		adManager.paint(g, 0, 0);
+		adManager.setBottomAdVisible(false);
 		g.drawImage(okImage, 0,screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 	}
 	
@@ -206,8 +205,8 @@ protected final void paint(Graphics g)
 		g.drawImage(backgroundImage,screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(levelCompleteImage,screenWidth/2,screenHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 		
-		screen.paint(g, 0, 0);
-		screen.setBottomAdVisible(false);
+		adManager.paint(g, 0, 0);
+		adManager.setBottomAdVisible(false);
 		
 		g.drawImage(nextLevelButton, 0,screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		g.drawImage(backImage,screenWidth,screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
@@ -234,7 +233,7 @@ protected final void pointerDragged(int x, int y){
 
 protected final void keyPressed(int keyCode) 
 {
-	screen.keyPressed(keyCode);
+	adManager.keyPressed(keyCode);
 	if(gameState==statePlaying){
 	world.keyPressed(keyCode);
 	}
@@ -280,24 +279,24 @@ protected final void keyPressed(int keyCode)
 	
 	// up/down keys move the ad selection
 	if (keyCode == -1) {
-		// softKeyState 1 means no ad is selected, 0 the top ad, and 2 the bottom ad. Keys -1 and
+		// adSelection 1 means no ad is selected, 0 the top ad, and 2 the bottom ad. Keys -1 and
 		// -2 step between them one position at a time.
-		if (softKeyState == 1) {
-			softKeyState = 0;
-			screen.selectAd(true, false);
-		} else if (softKeyState == 2) {
-			screen.selectAd(false, false);
+		if (adSelection == 1) {
+			adSelection = 0;
+			adManager.selectAd(true, false);
+		} else if (adSelection == 2) {
+			adManager.selectAd(false, false);
 
-			softKeyState = 1;
+			adSelection = 1;
 		}
 	}
 	if (keyCode == -2) {
-		if (softKeyState == 0) {
-			softKeyState = 1;
-			screen.selectAd(false, false);
-		} else if (softKeyState == 1) {
-			screen.selectAd(false, true);
-			softKeyState = 2;
+		if (adSelection == 0) {
+			adSelection = 1;
+			adManager.selectAd(false, false);
+		} else if (adSelection == 1) {
+			adManager.selectAd(false, true);
+			adSelection = 2;
 		}
 	}
 }
@@ -372,7 +371,7 @@ protected final void pointerPressed(int x, int y) {
 		world.pointerPressed(x,y);
 	}
 	
-	screen.pointerPressed(x,y);
+	adManager.pointerPressed(x,y);
 	repaint();
 	
 }

@@ -36,7 +36,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
      * Starts at 1. Up and down keys step it within 0..2 and pass the matching setSelection flags
      * to the ad view.
      */
-    private int menuIndex = 1;
+    private int adSelection = 1;
 
 
     private int screenWidth, screenHeight;
@@ -282,21 +282,21 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
         // 0, (false,false) at 1 and (false,true) at 2.
         if (keyCode == -1)
         {
-            if (this.menuIndex == 1) {
-                menuIndex = 0;
+            if (this.adSelection == 1) {
+                adSelection = 0;
                 adOverlay.setSelection(true, false);
-            } else if (this.menuIndex == 2) {
+            } else if (this.adSelection == 2) {
                 adOverlay.setSelection(false, false);
-                menuIndex = 1;
+                adSelection = 1;
             }
         }
         if (keyCode == -2) {
-            if (menuIndex == 0) {
-                menuIndex = 1;
+            if (adSelection == 0) {
+                adSelection = 1;
                 adOverlay.setSelection(false, false);
-            } else if (menuIndex == 1) {
+            } else if (adSelection == 1) {
                 adOverlay.setSelection(false, true);
-                menuIndex = 2;
+                adSelection = 2;
             }
         }
 
