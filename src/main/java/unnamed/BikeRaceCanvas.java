@@ -41,7 +41,7 @@ public BikeRaceCanvas() {
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 		// This must run before the first paint, because every paint path calls adManager.
-		adManager = AdManager.getInstance(BikeRaceGuruMidlet.midlet,screenWidth, screenHeight, this,this,BikeRaceGuruMidlet.isRFWP);
+		adManager = AdManager.getInstance(BikeRaceGuruMidlet.midlet,screenWidth, screenHeight, this,this,BikeRaceGuruMidlet.adFlag);
 		adManager.setBackgroundColor( 0xff0b93d3);
 		if (BikeRaceGuruMidlet.isNokiaAsha501()) {
 			backCommand = new Command("BACK", Command.BACK, 1);

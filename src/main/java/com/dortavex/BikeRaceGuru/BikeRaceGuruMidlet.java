@@ -21,9 +21,9 @@ public class BikeRaceGuruMidlet extends MIDlet implements AdListener {
     private smapps.AdManager adManager;
     private String appShareUrl = "http://games.example/j2me/share/fbshare.html";
     public static Display display;
-    public static String pasString = "Yes";
-    // Stored flag; equals pasString when the app runs with the ad manager
-    public static String isRFWP = "";
+    public static String flagOn = "Yes";
+    // Stored flag; equals flagOn when the app runs with the ad manager
+    public static String adFlag = "";
     private String addCheckKey = "CheckADD";
     public MenuCanvas mainCanvas;
     private BikeRaceCanvas gameCanvas;
@@ -51,22 +51,22 @@ public class BikeRaceGuruMidlet extends MIDlet implements AdListener {
         } catch (Exception ex) {
         }
         // Must be set before any MenuCanvas is built, because its constructor reads midlet and
-        // isRFWP.
+        // adFlag.
         this.midlet = this;
-        String os = "";
+        String adsSetting = "";
         try {
 
             // IOF = "No": store the flag right away
             if (AppProperties.iof.equalsIgnoreCase("No")) {
-                this.isRFWP = pasString;
-                RecordStoreHelper.setValue(addCheckKey, pasString);
+                this.adFlag = flagOn;
+                RecordStoreHelper.setValue(addCheckKey, flagOn);
             }
             // getValue returns "" when no record holds the key, so a first launch falls through to
             // the splash path.
-            this.isRFWP = RecordStoreHelper.getValue(addCheckKey);
+            this.adFlag = RecordStoreHelper.getValue(addCheckKey);
             // When the stored flag is set, the splash is skipped: the menu and game canvases are
             // built and the start ad is shown.
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            if (adFlag.equalsIgnoreCase(flagOn)) {
                 mainCanvas = new MenuCanvas();
                 createGameCanvas();
                 startAds();
@@ -76,19 +76,19 @@ public class BikeRaceGuruMidlet extends MIDlet implements AdListener {
             display.setCurrent(splash);
             try {
                 SettingsStore.load();
-                os = SettingsStore.getValue(AdView.settingsKey);
+                adsSetting = SettingsStore.getValue(AdView.settingsKey);
             } catch (Exception ex) {
-                os = null;
+                adsSetting = null;
             }
-            if (os == null) {
-                os = "";
+            if (adsSetting == null) {
+                adsSetting = "";
             }
-            // A settings value equal to pasString also stores the flag, so later launches take the
+            // A settings value equal to flagOn also stores the flag, so later launches take the
             // early return above.
-            if (os.equalsIgnoreCase(pasString)) {
+            if (adsSetting.equalsIgnoreCase(flagOn)) {
                 this.introSkipped = true;
-                this.isRFWP = pasString;
-                RecordStoreHelper.setValue(addCheckKey, pasString);
+                this.adFlag = flagOn;
+                RecordStoreHelper.setValue(addCheckKey, flagOn);
                 mainCanvas = new MenuCanvas();
                 createGameCanvas();
                 startAds();
@@ -158,7 +158,7 @@ public class BikeRaceGuruMidlet extends MIDlet implements AdListener {
     public void midpStop() {
         // Without the stored flag the app exits at once. Otherwise a fresh AdManager shows the
         // exit ad.
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adFlag.equalsIgnoreCase(flagOn)) {
             destroyApp(true);
             return;
         }
@@ -175,7 +175,7 @@ public class BikeRaceGuruMidlet extends MIDlet implements AdListener {
     public void startMainApp() {
         // Both paths show a splash built with canContinue true, so it accepts input once minTicks
         // has passed.
-        if (this.isRFWP.equalsIgnoreCase(pasString) && !introSkipped) {
+        if (this.adFlag.equalsIgnoreCase(flagOn) && !introSkipped) {
             SplashCanvas splash = new SplashCanvas(this, true);
             this.display.setCurrent(splash);
             return;

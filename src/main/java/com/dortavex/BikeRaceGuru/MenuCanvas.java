@@ -68,8 +68,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
             this.addCommand(backCommand);
             this.setCommandListener(this);
         }
-        // Needs BikeRaceGuruMidlet.midlet and isRFWP to be set already.
-        adOverlay = AdView.create(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
+        // Needs BikeRaceGuruMidlet.midlet and adFlag to be set already.
+        adOverlay = AdView.create(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.adFlag);
         adOverlay.setBackgroundColor(0xFF0B93D3);
 
     }

@@ -25,7 +25,7 @@ public class AdLaunchTest {
     @Test
     public void job2FlagIsStoredAndTheStartAdHandsOnToTheSplash() throws Exception {
         assertEquals("Yes", RecordStoreHelper.getValue("CheckADD"));
-        assertEquals("Yes", BikeRaceGuruMidlet.isRFWP);
+        assertEquals("Yes", BikeRaceGuruMidlet.adFlag);
         BikeRaceGuruMidlet first = BikeRaceGuruMidlet.midlet;
         assertTrue((Boolean) Phone.field(Phone.shown(SplashCanvas.class), "canContinue"));
         Phone.passSplash();
@@ -35,7 +35,7 @@ public class AdLaunchTest {
         System.setProperty("microedition.platform", "Nokia Asha 501");
         Phone.onUi(() -> new BikeRaceGuruMidlet());
         assertNotSame(first, BikeRaceGuruMidlet.midlet);
-        assertEquals("Yes", BikeRaceGuruMidlet.isRFWP);
+        assertEquals("Yes", BikeRaceGuruMidlet.adFlag);
         assertNotNull(Phone.field(BikeRaceGuruMidlet.midlet, "adManager"));
         Phone.passSplash();
     }

@@ -38,7 +38,7 @@ public class LaunchTest {
     @Test
     public void job1SplashTakesKeysOnlyAfterItsWait() throws Exception {
         SplashCanvas splash = (SplashCanvas) Phone.current();
-        assertEquals("", BikeRaceGuruMidlet.isRFWP);
+        assertEquals("", BikeRaceGuruMidlet.adFlag);
         Phone.onUi(() -> splash.keyPressed(Canvas.KEY_NUM1));
         Phone.onUi(() -> splash.pointerPressed(10, 10));
         assertSame(splash, Phone.current());
