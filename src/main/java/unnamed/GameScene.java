@@ -258,7 +258,7 @@ public final class GameScene {
 
 					// Each new obstacle is placed eight sprite heights above the previous one, so
 					// a wave falls as a spaced column.
-					dropY -= (obstacles[i].sprite.getHeight() << 3);
+					dropY -= (obstacles[i].sprite.getHeight() * 8);
 				}
 			}
 		}

@@ -145,17 +145,17 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
                     }
                 } else {
                     // secondary buttons in a row, with smaller gaps on narrow screens
-                    if ((screenWidth) < 130) {
+                    if (screenWidth < 130) {
                         // x = i*gap + width*(i-1) and y = h/2 + 2*buttonHeight. Example with a 16
                         // gap, 40x32 buttons and h 320: button 3 is at x 48+80=128, y 160+64=224.
-                        g.drawImage(menuButtons[i], (i * 10) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() << 1), 0);
+                        g.drawImage(menuButtons[i], (i * 10) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() * 2), 0);
                         if (i == selectedButton) {
-                            g.drawImage(selectSmallImage, (i * 10) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() << 1), 0);
+                            g.drawImage(selectSmallImage, (i * 10) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() * 2), 0);
                         }
                     } else {
-                        g.drawImage(menuButtons[i], (i * 16) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() << 1), 0);
+                        g.drawImage(menuButtons[i], (i * 16) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() * 2), 0);
                         if (i == selectedButton) {
-                            g.drawImage(selectSmallImage, (i * 16) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() << 1), 0);
+                            g.drawImage(selectSmallImage, (i * 16) + (menuButtons[i].getWidth() * (i - 1)), screenHeight / 2 + (menuButtons[i].getHeight() * 2), 0);
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
             adOverlay.paintBanner(g, 0, 0);
             adOverlay.setFullScreen(false);
             // x is 2% of the width and y is 30% of the height.
-            g.drawImage(aboutImage, (getWidth() << 1) / 100, (getHeight() * 30) / 100, 0);
+            g.drawImage(aboutImage, (getWidth() * 2) / 100, (getHeight() * 30) / 100, 0);
 
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
                 g.drawImage(backImage, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
@@ -205,8 +205,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
                         keyPressed(-5);
                     }
                 } else {
-                    if (y > (screenHeight / 2) + (menuButtons[i].getHeight() << 1)
-                            && y < (screenHeight / 2) + (menuButtons[i].getHeight() << 1) + (menuButtons[i].getHeight())) {
+                    if (y > (screenHeight / 2) + (menuButtons[i].getHeight() * 2)
+                            && y < (screenHeight / 2) + (menuButtons[i].getHeight() * 2) + (menuButtons[i].getHeight())) {
                         int gap = screenWidth < 130 ? 10 : 16;
                         if (x > (i * gap) + (menuButtons[i].getWidth() * (i - 1))
                                 && x < (i * gap) + (menuButtons[i].getWidth() * (i - 1)) + (menuButtons[i].getWidth())) {
@@ -247,7 +247,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdScree
                 if (this.selectedButton < 4) {
                     this.selectedButton++;
                 }
-            } else if ((keyCode == -5)) {
+            } else if (keyCode == -5) {
                 if (this.selectedButton == 0) {
                     System.out.println("Playscreen");
                     // callGameCanvas replaces this value with stateStory.
