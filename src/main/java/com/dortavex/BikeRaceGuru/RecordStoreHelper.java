@@ -26,7 +26,6 @@ public final class RecordStoreHelper {
             // Record IDs are read as 1..getNumRecords. If several records match, the last one
             // wins, and the value is everything after the marker.
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                temp = "#" + key + "#";
                 recData = store.getRecord(i);
                 temp = new String(recData);
                 if (temp.indexOf("#" + key + "#") >= 0) {
@@ -53,7 +52,6 @@ public final class RecordStoreHelper {
         try {
             store = RecordStore.openRecordStore(STORE_NAME, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
-                temp = "#" + key + "#";
                 recData = store.getRecord(i);
                 temp = new String(recData);
                 if (temp.indexOf("#" + key + "#") >= 0) {
